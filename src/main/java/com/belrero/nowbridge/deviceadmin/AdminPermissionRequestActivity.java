@@ -44,4 +44,15 @@ public class AdminPermissionRequestActivity extends Activity {
             dialog.show();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        // Closes the dialog with the activity so its window does not leak. The dismiss listener
+        // is dropped first: after a rotation the new activity must not be finished with the old.
+        if (dialog != null) {
+            dialog.setOnDismissListener(null);
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

@@ -74,4 +74,13 @@ public class AdminPermissionRequestActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void rotationDropsOldDialogAndKeepsActivity() {
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isShowing());
+        assertFalse(controller.get().isFinishing());
+        assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
+    }
 }
