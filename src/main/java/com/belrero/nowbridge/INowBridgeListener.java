@@ -22,65 +22,45 @@ public interface INowBridgeListener extends IInterface {
          * wrapped in a Proxy that marshals calls.
          */
         public static INowBridgeListener asInterface(IBinder binder) {
-            Object listener;
+            INowBridgeListener listener;
             if(binder == null) {
                 listener = null;
             } else {
                 IInterface local = binder.queryLocalInterface("com.belrero.nowbridge.INowBridgeListener");
-                if(local != null && local instanceof INowBridgeListener) {
+                if(local instanceof INowBridgeListener) {
                     listener = (INowBridgeListener)local;
                 } else {
                     listener = new Proxy(binder);
                 }
             }
 
-            return (INowBridgeListener)listener;
+            return listener;
         }
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            boolean result;
-            boolean falseValue = false;
-            boolean handled = true;
-            dispatch: {
-                switch(code) {
-                    case 1:
-                        data.enforceInterface("com.belrero.nowbridge.INowBridgeListener");
-                        boolean visible;
-                        // Booleans travel as ints; any non-zero value reads as true.
-                        if(data.readInt() != 0) {
-                            visible = handled;
-                        } else {
-                            visible = false;
-                        }
+            switch(code) {
+                case 1:
+                    data.enforceInterface("com.belrero.nowbridge.INowBridgeListener");
+                    // Booleans travel as ints; any non-zero value reads as true.
+                    boolean visible = data.readInt() != 0;
+                    boolean animated = data.readInt() != 0;
 
-                        boolean animated;
-                        if(data.readInt() != 0) {
-                            animated = handled;
-                        } else {
-                            animated = falseValue;
-                        }
-
-                        this.onOverlayStateChanged(visible, animated);
-                        reply.writeNoException();
-                        break dispatch;
-                    case 2:
-                        data.enforceInterface("com.belrero.nowbridge.INowBridgeListener");
-                        this.onProgressUpdated(data.readFloat());
-                        reply.writeNoException();
-                        break dispatch;
-                    // This code is the binder interface-query transaction; it replies with the
-                    // descriptor and no interface check.
-                    case 1598968902:
-                        reply.writeString("com.belrero.nowbridge.INowBridgeListener");
-                        break dispatch;
-                    default:
-                        result = super.onTransact(code, data, reply, flags);
-                }
-
-                return result;
+                    this.onOverlayStateChanged(visible, animated);
+                    reply.writeNoException();
+                    return true;
+                case 2:
+                    data.enforceInterface("com.belrero.nowbridge.INowBridgeListener");
+                    this.onProgressUpdated(data.readFloat());
+                    reply.writeNoException();
+                    return true;
+                // This code is the binder interface-query transaction; it replies with the
+                // descriptor and no interface check.
+                case 1598968902:
+                    reply.writeString("com.belrero.nowbridge.INowBridgeListener");
+                    return true;
+                default:
+                    return super.onTransact(code, data, reply, flags);
             }
-            result = handled;
-            return result;
         }
 
         /**
@@ -115,27 +95,13 @@ public interface INowBridgeListener extends IInterface {
             }
 
             public void onOverlayStateChanged(boolean visible, boolean animated) throws RemoteException {
-                // The same 1 is reused for both flags; animatedFlag is only cleared after
-                // visibleFlag has been written.
-                byte animatedFlag = 1;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
                 try {
                     data.writeInterfaceToken("com.belrero.nowbridge.INowBridgeListener");
-                    int visibleFlag;
-                    if(visible) {
-                        visibleFlag = animatedFlag;
-                    } else {
-                        visibleFlag = 0;
-                    }
-
-                    data.writeInt(visibleFlag);
-                    if(!animated) {
-                        animatedFlag = 0;
-                    }
-
-                    data.writeInt(animatedFlag);
+                    data.writeInt(visible ? 1 : 0);
+                    data.writeInt(animated ? 1 : 0);
                     this.remote.transact(1, data, reply, 0);
                     reply.readException();
                 } finally {
