@@ -62,8 +62,6 @@ public interface INowBridgeService extends IInterface {
          * wrote them; reply.writeNoException must precede any return value.
          */
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            boolean handled = true;
-            boolean result;
             switch (code) {
                 case 1:
                     data.enforceInterface("com.belrero.nowbridge.INowBridgeService");
@@ -75,14 +73,7 @@ public interface INowBridgeService extends IInterface {
                     data.enforceInterface("com.belrero.nowbridge.INowBridgeService");
                     boolean supported = this.isNowSupported();
                     reply.writeNoException();
-                    byte supportedFlag;
-                    if (supported) {
-                        supportedFlag = 1;
-                    } else {
-                        supportedFlag = 0;
-                    }
-
-                    reply.writeInt(supportedFlag);
+                    reply.writeInt(supported ? 1 : 0);
                     break;
                 case 3:
                     data.enforceInterface("com.belrero.nowbridge.INowBridgeService");
@@ -179,12 +170,10 @@ public interface INowBridgeService extends IInterface {
                 default:
                     // Unknown codes go to Binder's default handling, which decides the return
                     // value.
-                    result = super.onTransact(code, data, reply, flags);
-                    return result;
+                    return super.onTransact(code, data, reply, flags);
             }
 
-            result = handled;
-            return result;
+            return true;
         }
     }
 }
