@@ -22,12 +22,12 @@ class NowClientController {
      * here changes them afterward.
      */
     private b windowProvider = new b() {
-        @Override // from class: com.google.android.libraries.launcherclient.b
+        @Override
         public boolean a() {
             return false;
         }
 
-        @Override // from class: com.google.android.libraries.launcherclient.b
+        @Override
         public WindowManager.LayoutParams b() {
             // A null layout given to the constructor surfaces here as an exception, not at
             // construction.
