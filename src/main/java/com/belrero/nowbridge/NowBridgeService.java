@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
  */
 public class NowBridgeService extends Service {
 
-    private NowClientController overlay;
+    private NowClientController controller;
     /**
      * Held weakly, so a caller's listener does not stay alive just because this service kept it.
      */
@@ -29,44 +29,44 @@ public class NowBridgeService extends Service {
         @Override
         public void configure(WindowManager.LayoutParams layoutParams, INowBridgeListener listener) {
             storeListener(listener);
-            if (NowBridgeService.this.overlay != null) {
+            if (NowBridgeService.this.controller != null) {
                 NowBridgeLog.logInfo("[Now]BridgeService", "Already configured. Using current caller...");
             }
             NowBridgeLog.logInfo("[Now]BridgeService", "configure()");
             // Each configure call replaces the controller even when one exists; the other calls
-            // use overlay without a null check, so configure must come first.
-            NowBridgeService.this.overlay = new NowClientController(NowBridgeService.this, layoutParams);
+            // use the controller without a null check, so configure must come first.
+            NowBridgeService.this.controller = new NowClientController(NowBridgeService.this, layoutParams);
         }
 
         @Override
         public void startMove(INowBridgeListener listener) {
             storeListener(listener);
             NowBridgeLog.logDebug("[Now]BridgeService", "startMove()");
-            NowBridgeService.this.overlay.activateHotword();
+            NowBridgeService.this.controller.startMove();
         }
 
         @Override
         public void updateMove(INowBridgeListener listener, float progress) {
             NowBridgeLog.logDebug("[Now]BridgeService", "updateMove(): progressX: " + progress);
-            NowBridgeService.this.overlay.setScrollProgress(progress);
+            NowBridgeService.this.controller.setScrollProgress(progress);
         }
 
         @Override
-        public void hideOverlay(INowBridgeListener listener, boolean enable) {
-            NowBridgeLog.logDebug("[Now]BridgeService", "hideOverlay(): animated: " + enable);
-            NowBridgeService.this.overlay.setHotwordEnabled(enable);
+        public void hideOverlay(INowBridgeListener listener, boolean animated) {
+            NowBridgeLog.logDebug("[Now]BridgeService", "hideOverlay(): animated: " + animated);
+            NowBridgeService.this.controller.hideOverlay(animated);
         }
 
         @Override
         public void endMove(INowBridgeListener listener) {
             NowBridgeLog.logDebug("[Now]BridgeService", "endMove()");
-            NowBridgeService.this.overlay.deactivateHotword();
+            NowBridgeService.this.controller.endMove();
         }
 
         @Override
-        public void openOverlay(INowBridgeListener listener, boolean enable) {
-            NowBridgeLog.logDebug("[Now]BridgeService", "openOverlay: animate:" + enable);
-            NowBridgeService.this.overlay.setScrollEnabled(enable);
+        public void openOverlay(INowBridgeListener listener, boolean animate) {
+            NowBridgeLog.logDebug("[Now]BridgeService", "openOverlay: animate:" + animate);
+            NowBridgeService.this.controller.openOverlay(animate);
         }
 
         @Override
@@ -77,47 +77,47 @@ public class NowBridgeService extends Service {
 
         @Override
         public void reset() {
-            NowBridgeService.this.overlay.detachOverlay();
+            NowBridgeService.this.controller.resetOverlay();
         }
 
         @Override
         public void onPause() {
             NowBridgeLog.logInfo("[Now]BridgeService", "onPause()");
-            NowBridgeService.this.overlay.pauseOverlay();
+            NowBridgeService.this.controller.pauseOverlay();
         }
 
         @Override
         public void onResume() {
             NowBridgeLog.logDebug("[Now]BridgeService", "onResume()");
-            NowBridgeService.this.overlay.resumeOverlay();
+            NowBridgeService.this.controller.resumeOverlay();
         }
 
         @Override
         public void onStart() {
-            NowBridgeService.this.overlay.startOverlay();
+            NowBridgeService.this.controller.startOverlay();
         }
 
         @Override
         public void onStop() {
-            NowBridgeService.this.overlay.stopOverlay();
+            NowBridgeService.this.controller.stopOverlay();
         }
 
         @Override
         public void onDestroy() {
             NowBridgeLog.logDebug("[Now]BridgeService", "onDestroy()");
-            NowBridgeService.this.overlay.releaseOverlay();
+            NowBridgeService.this.controller.releaseOverlay();
         }
 
         @Override
         public void onAttachedToWindow() {
             NowBridgeLog.logDebug("[Now]BridgeService", "onAttachedToWindow()");
-            NowBridgeService.this.overlay.attachOverlay();
+            NowBridgeService.this.controller.attachOverlay();
         }
 
         @Override
         public void onDetachedFromWindow() {
             NowBridgeLog.logDebug("[Now]BridgeService", "onDetachedFromWindow()");
-            NowBridgeService.this.overlay.showOverlay();
+            NowBridgeService.this.controller.detachOverlay();
         }
     };
 

@@ -11,7 +11,7 @@ class NowClientController {
     private final NowBridgeService service;
 
     /**
-     * Null until the first state callback arrives, so hotword and scroll calls are dropped until
+     * Null until the first state callback arrives, so move, open and hide calls are dropped until
      * the client reports the overlay attached.
      */
     private Boolean overlayAttached;
@@ -49,7 +49,7 @@ class NowClientController {
         client = new a_2(service, windowProvider, callbackAdapter, true);
     }
 
-    void activateHotword() {
+    void startMove() {
         // Needs both a reported state and an attached overlay; lifecycle calls below only need a
         // client.
         if(overlayAttached != null && overlayAttached) {
@@ -63,13 +63,13 @@ class NowClientController {
         }
     }
 
-    void deactivateHotword() {
+    void endMove() {
         if(overlayAttached != null && overlayAttached) {
             client.c();
         }
     }
 
-    void detachOverlay() {
+    void resetOverlay() {
         if(client != null){
             client.f();
         }
@@ -93,15 +93,15 @@ class NowClientController {
         }
     }
 
-    void setHotwordEnabled(boolean enabled) {
+    void hideOverlay(boolean animate) {
         if (overlayAttached != null && overlayAttached) {
-            client.a(enabled);
+            client.a(animate);
         }
     }
 
-    void setScrollEnabled(boolean enabled) {
+    void openOverlay(boolean animate) {
         if (overlayAttached != null && overlayAttached) {
-            client.b(enabled);
+            client.b(animate);
         }
     }
 
@@ -134,7 +134,7 @@ class NowClientController {
         return null;
     }
 
-    void showOverlay() {
+    void detachOverlay() {
         if(client != null){
             client.g();
         }
@@ -166,7 +166,7 @@ class NowClientController {
         @Override
         public void a(boolean overlayAttached, boolean toggleRecognition) {
             NowBridgeLog.logDebug("[Now]ClientController", "onServiceStateChanged: overlayAttached:" + overlayAttached + ", hotwordActive:" + toggleRecognition);
-            // Recorded before notifying, so the gates in the hotword and scroll methods follow the
+            // Recorded before notifying, so the gates in the move, open and hide methods follow the
             // latest reported state even if delivery fails.
             NowClientController.this.overlayAttached = overlayAttached;
 
