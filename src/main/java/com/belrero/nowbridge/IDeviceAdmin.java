@@ -47,7 +47,7 @@ public interface IDeviceAdmin extends IInterface {
                     reply.writeNoException();
                     reply.writeInt(enabled ? 1 : 0);
                     return true;
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString("com.belrero.nowbridge.IDeviceAdmin");
                     return true;
                 default:

@@ -55,7 +55,7 @@ public interface INowBridgeListener extends IInterface {
                     return true;
                 // This code is the binder interface-query transaction; it replies with the
                 // descriptor and no interface check.
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString("com.belrero.nowbridge.INowBridgeListener");
                     return true;
                 default:

@@ -164,7 +164,7 @@ public interface INowBridgeService extends IInterface {
                     break;
                 // Answers the interface-query code with the descriptor; this case does no token
                 // check.
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString("com.belrero.nowbridge.INowBridgeService");
                     break;
                 default:
